@@ -1,0 +1,6 @@
+// Stand-in for AndEngine: how often a vertex buffer changes.
+package org.andengine.opengl.vbo;
+
+public enum DrawType {
+	STATIC
+}
