@@ -231,17 +231,26 @@ public class Entity implements IEntity {
 
 	/** Places this entity so that its rotation centre lies at pX, pY of its parent. */
 	public void setRotationCenterPosition(final float pX, final float pY) {
-		this.mX = pX - (this.mScaleCenterX + (this.mRotationCenterX - this.mScaleCenterX) * this.mScaleX);
-		this.mY = pY - (this.mScaleCenterY + (this.mRotationCenterY - this.mScaleCenterY) * this.mScaleY);
+		this.mX = pX - this.scaledX(this.mRotationCenterX);
+		this.mY = pY - this.scaledY(this.mRotationCenterY);
+	}
+
+	/** Where local pX lies once scaled about the scale centre. */
+	private float scaledX(final float pX) {
+		return this.mScaleCenterX + (pX - this.mScaleCenterX) * this.mScaleX;
+	}
+
+	private float scaledY(final float pY) {
+		return this.mScaleCenterY + (pY - this.mScaleCenterY) * this.mScaleY;
 	}
 
 	/** Scales about the scale centre, rotates (clockwise, y down) about the rotation centre as scaled, then translates; up to the scene. */
 	@Override
 	public float[] convertLocalToSceneCoordinates(final float pX, final float pY, final float[] pReuse) {
-		final float x = this.mScaleCenterX + (pX - this.mScaleCenterX) * this.mScaleX;
-		final float y = this.mScaleCenterY + (pY - this.mScaleCenterY) * this.mScaleY;
-		final float centerX = this.mScaleCenterX + (this.mRotationCenterX - this.mScaleCenterX) * this.mScaleX;
-		final float centerY = this.mScaleCenterY + (this.mRotationCenterY - this.mScaleCenterY) * this.mScaleY;
+		final float x = this.scaledX(pX);
+		final float y = this.scaledY(pY);
+		final float centerX = this.scaledX(this.mRotationCenterX);
+		final float centerY = this.scaledY(this.mRotationCenterY);
 		final double angle = Math.toRadians(this.mRotation);
 		final float cos = (float) Math.cos(angle);
 		final float sin = (float) Math.sin(angle);

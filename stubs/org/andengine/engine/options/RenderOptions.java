@@ -3,9 +3,6 @@ package org.andengine.engine.options;
 
 public class RenderOptions {
 
-	private boolean mDithering;
-
 	public void setDithering(final boolean pDithering) {
-		this.mDithering = pDithering;
 	}
 }
