@@ -11,6 +11,10 @@ public class ShaderProgram {
 	public ShaderProgram(final String pVertexShaderSource, final String pFragmentShaderSource) {
 	}
 
+	/** Links the program; a subclass binds its attribute locations before it. With no GL, nothing calls it here. */
+	protected void link(final GLState pGLState) {
+	}
+
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 	}
 }

@@ -256,6 +256,10 @@ public class StormWallpaperTest {
 
 	@Test
 	public void lightFlashAndThunderFollowTheirSettings() throws InterruptedException {
+		// The simulated minute that applying the settings runs plays no thunder
+		soundsPlayed().clear();
+		settings(R.string.key_bolt_interval, 1, R.string.key_enable_sound, true);
+		assertTrue(soundsPlayed().size() <= 1);
 		for (final boolean enabled : new boolean[] {true, false}) {
 			// A tap summons the bolt, through the same summoning as the bolts that come by themselves
 			settings(R.string.key_bolt_interval, 100000, R.string.key_light_flashes, enabled, R.string.key_enable_sound, enabled);

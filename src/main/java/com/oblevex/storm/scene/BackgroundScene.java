@@ -324,12 +324,16 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		
 		boltInterval = sharedPref.getInt(context.getString(R.string.key_bolt_interval), 10);
 		
-		// Simulate a minute of updates so the scene starts populated
+		// Simulate a minute of updates so the scene starts populated, without its thunder
 		final float initSecondsElapsedTotal =  getSecondsElapsedTotal();
+		final boolean soundEnabled = isSoundEnabled;
+		isSoundEnabled = false;
 		
 		while ( getSecondsElapsedTotal() - initSecondsElapsedTotal < 60) {
 			onUpdate(0.25f);
 		}
+		
+		isSoundEnabled = soundEnabled;
 	}
 	
 	final int[] thunderID = new int[] {257, 258};

@@ -3,6 +3,7 @@ package com.oblevex.storm.shader;
 import android.opengl.GLES20;
 
 import org.andengine.opengl.shader.ShaderProgram;
+import org.andengine.opengl.shader.constants.ShaderProgramConstants;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 import org.andengine.util.color.Color;
@@ -73,6 +74,15 @@ public class LightSimulationShaderProgram extends ShaderProgram {
 	
 	public static void setLightColor(final Color pLightColor) {
 		lightColor = new Color(pLightColor);
+	}
+	
+	@Override
+	protected void link(final GLState pGLState) {
+		GLES20.glBindAttribLocation(mProgramID, ShaderProgramConstants.ATTRIBUTE_POSITION_LOCATION, "a_position");
+		GLES20.glBindAttribLocation(mProgramID, ShaderProgramConstants.ATTRIBUTE_COLOR_LOCATION, "a_color");
+		GLES20.glBindAttribLocation(mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, "a_textureCoordinates");
+		
+		super.link(pGLState);
 	}
 	
 	@Override
