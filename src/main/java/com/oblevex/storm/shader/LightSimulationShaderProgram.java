@@ -48,6 +48,10 @@ public class LightSimulationShaderProgram extends ShaderProgram {
 	
 	private static Color lightColor = new Color(Color.WHITE);
 	
+	private int modelViewProjectionMatrixLocation;
+	private int textureLocation;
+	private int lightColorLocation;
+	
 	// ===========================================================
 	// Constructor
 	// ===========================================================
@@ -83,15 +87,19 @@ public class LightSimulationShaderProgram extends ShaderProgram {
 		GLES20.glBindAttribLocation(mProgramID, ShaderProgramConstants.ATTRIBUTE_TEXTURECOORDINATES_LOCATION, "a_textureCoordinates");
 		
 		super.link(pGLState);
+		
+		modelViewProjectionMatrixLocation = GLES20.glGetUniformLocation(mProgramID, "u_modelViewProjectionMatrix");
+		textureLocation = GLES20.glGetUniformLocation(mProgramID, "u_texture_0");
+		lightColorLocation = GLES20.glGetUniformLocation(mProgramID, "u_lightColor");
 	}
 	
 	@Override
 	public void bind(final GLState pGLState, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
 		super.bind(pGLState, pVertexBufferObjectAttributes);
 		
-		GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(mProgramID, "u_modelViewProjectionMatrix"), 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
-		GLES20.glUniform1i(GLES20.glGetUniformLocation(mProgramID, "u_texture_0"), 0);
-		GLES20.glUniform4f(GLES20.glGetUniformLocation(mProgramID, "u_lightColor"), lightColor.getRed(), lightColor.getGreen(), lightColor.getBlue(), 1f);
+		GLES20.glUniformMatrix4fv(modelViewProjectionMatrixLocation, 1, false, pGLState.getModelViewProjectionGLMatrix(), 0);
+		GLES20.glUniform1i(textureLocation, 0);
+		GLES20.glUniform4f(lightColorLocation, lightColor.getRed(), lightColor.getGreen(), lightColor.getBlue(), 1f);
 	}
 
 }
