@@ -107,6 +107,6 @@ public class StartWallpaper {
 		}
 		return "background " + (background ? "shown" : "none") + ", " + clouds + " clouds, " + bolts + " bolts, "
 				+ rain + " rain particles alive, camera centre " + engine.getCamera().getCenterX() + ", " + engine.getCamera().getCenterY()
-				+ ", resources " + (ResourcesManager.getInstance_2().getEngine() == null ? "freed" : "loaded");
+				+ ", resources " + (ResourcesManager.getTypedInstance().getEngine() == null ? "freed" : "loaded");
 	}
 }

@@ -68,7 +68,7 @@ public class StormWallpaperTest {
 		wallpaperEngine.onSurfaceCreated(null);
 		wallpaperEngine.onVisibilityChanged(true);
 		wallpaperEngine.onVisibilityChanged(false);
-		engine = ResourcesManager.getInstance_2().getEngine();
+		engine = ResourcesManager.getTypedInstance().getEngine();
 		final DisplayMetrics display = context.getResources().getDisplayMetrics();
 		width = display.widthPixels;
 		height = display.heightPixels;
@@ -141,7 +141,7 @@ public class StormWallpaperTest {
 	}
 
 	private List<?> soundsPlayed() {
-		return ReflectionHelpers.getField(Shadows.shadowOf(ResourcesManager.getInstance_2().getSoundManager().getSoundPool()), "playedSounds");
+		return ReflectionHelpers.getField(Shadows.shadowOf(ResourcesManager.getTypedInstance().getSoundManager().getSoundPool()), "playedSounds");
 	}
 
 	private static void assertColor(final float pRed, final float pGreen, final float pBlue, final Color pColor) {
@@ -152,7 +152,7 @@ public class StormWallpaperTest {
 
 	@Test
 	public void startLoadsResourcesAndPopulatesTheScene() {
-		final ResourcesManager resources = ResourcesManager.getInstance_2();
+		final ResourcesManager resources = ResourcesManager.getTypedInstance();
 		for (int id = TexturesManager.BACK1; id <= TexturesManager.RAIN; id++) {
 			assertNotNull(TexturesManager.getTypedInstance().getLibrary().get(id));
 		}
@@ -365,7 +365,7 @@ public class StormWallpaperTest {
 		wallpaperEngine.onVisibilityChanged(false);
 		assertTrue(scene.getSecondsElapsedTotal() > time);
 
-		final ResourcesManager resources = ResourcesManager.getInstance_2();
+		final ResourcesManager resources = ResourcesManager.getTypedInstance();
 		final TexturesManager textures = TexturesManager.getTypedInstance();
 		final SoundsManager sounds = SoundsManager.getTypedInstance();
 		final BitmapTextureAtlas atlas = resources.getTextureRegion(TexturesManager.BACK1).getTexture();
@@ -374,7 +374,7 @@ public class StormWallpaperTest {
 		controller = null;
 		assertFalse(atlas.isLoadedToHardware());
 		assertTrue(sound.isReleased());
-		assertNotSame(resources, ResourcesManager.getInstance_2());
+		assertNotSame(resources, ResourcesManager.getTypedInstance());
 		assertNotSame(textures, TexturesManager.getTypedInstance());
 		assertNotSame(sounds, SoundsManager.getTypedInstance());
 	}

@@ -16,10 +16,6 @@ public class ResourcesManager extends BaseResourcesManager {
 		return getTypedInstance();
 	}
 	
-	public static ResourcesManager getInstance_2() {
-		return getTypedInstance();
-	}
-	
 	public static ResourcesManager getTypedInstance() {
 		if (instance == null) {
 			instance = new ResourcesManager();

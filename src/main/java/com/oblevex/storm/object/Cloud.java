@@ -54,9 +54,9 @@ public class Cloud extends Sprite
 	private ParticleSystem rain;
 
 	public Cloud() {
-		super(0,0, ResourcesManager.getInstance_2().getTextureRegion(getTextureId()[0]),ResourcesManager.getInstance_2().getVertexBufferObjectManager(), LightSimulationShaderProgram.getInstance());
+		super(0,0, ResourcesManager.getTypedInstance().getTextureRegion(getTextureId()[0]),ResourcesManager.getTypedInstance().getVertexBufferObjectManager(), LightSimulationShaderProgram.getInstance());
 		
-		cloudFlare = new Sprite(0,0,mWidth,mHeight, ResourcesManager.getInstance_2().getTextureRegion(getTextureId()[1]),ResourcesManager.getInstance_2().getVertexBufferObjectManager());
+		cloudFlare = new Sprite(0,0,mWidth,mHeight, ResourcesManager.getTypedInstance().getTextureRegion(getTextureId()[1]),ResourcesManager.getTypedInstance().getVertexBufferObjectManager());
 		cloudFlare.setBlendFunction(GLES20.GL_SRC_COLOR, GLES20.GL_DST_ALPHA);
 		
 		cloudFlare.setColor(Color.BLACK);
@@ -64,11 +64,11 @@ public class Cloud extends Sprite
 		attachChild(cloudFlare);
 		
 		this.setScaleCenter(0, 0);
-		this.setPosition(-getWidthScaled(), MathUtils.random(0, ResourcesManager.getInstance_2().getCameraHeight()-getHeightScaled()/2));
+		this.setPosition(-getWidthScaled(), MathUtils.random(0, ResourcesManager.getTypedInstance().getCameraHeight()-getHeightScaled()/2));
 		
-		float maxScale = (ResourcesManager.getInstance_2().getCameraWidth()*1.5f > super.mWidth) ? 1.0f : (ResourcesManager.getInstance_2().getCameraWidth()*1.5f / super.mWidth) ;
+		float maxScale = (ResourcesManager.getTypedInstance().getCameraWidth()*1.5f > super.mWidth) ? 1.0f : (ResourcesManager.getTypedInstance().getCameraWidth()*1.5f / super.mWidth) ;
 		
-		this.setScale(MathUtils.random((ResourcesManager.getInstance_2().getCameraWidth()*0.75f > super.mWidth) ? 1.0f : (ResourcesManager.getInstance_2().getCameraWidth()*0.75f / super.mWidth), maxScale));
+		this.setScale(MathUtils.random((ResourcesManager.getTypedInstance().getCameraWidth()*0.75f > super.mWidth) ? 1.0f : (ResourcesManager.getTypedInstance().getCameraWidth()*0.75f / super.mWidth), maxScale));
 		flare();
 		wind();
 		rain = rain();
@@ -113,8 +113,8 @@ public class Cloud extends Sprite
 	}
 	
 	private void wind(){
-		float sceneLength = ResourcesManager.getInstance_2().getCameraWidth()
-				+ ResourcesManager.getInstance_2().getCameraHeight();
+		float sceneLength = ResourcesManager.getTypedInstance().getCameraWidth()
+				+ ResourcesManager.getTypedInstance().getCameraHeight();
 
 		float time = (this.getWidthScaled() + sceneLength)
 				/ (MathUtils.random(1.2F, 2.5f) * ConfigManager.CLOUDS_MIN_VELOCITY);
@@ -128,7 +128,7 @@ public class Cloud extends Sprite
 			@Override
 			public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 				
-				ResourcesManager.getInstance_2().getEngine().runOnUpdateThread(new Runnable() {
+				ResourcesManager.getTypedInstance().getEngine().runOnUpdateThread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -144,7 +144,7 @@ public class Cloud extends Sprite
 	
 	public ParticleSystem rain() {
 
-		ResourcesManager manager = ResourcesManager.getInstance_2();
+		ResourcesManager manager = ResourcesManager.getTypedInstance();
 
 		ParticleSystem<Sprite> rain = new SpriteParticleSystem(
 				new RectangleParticleEmitter(super.mWidth / 2,
@@ -167,15 +167,15 @@ public class Cloud extends Sprite
 				pParticle
 						.getPhysicsHandler()
 						.setVelocity(
-								(ResourcesManager.getInstance_2().getCameraWidth() / 2),
-								ResourcesManager.getInstance_2().getCameraWidth() / 2 * 2.7475f);
+								(ResourcesManager.getTypedInstance().getCameraWidth() / 2),
+								ResourcesManager.getTypedInstance().getCameraWidth() / 2 * 2.7475f);
 
 				pParticle.getEntity().setY(Cloud.this.mHeight / 2);
 			}
 
 			public void onUpdateParticle(final Particle<Sprite> pParticle) {
 
-				if (pParticle.getEntity().getY() * mScaleY + mY > ResourcesManager.getInstance_2().getCameraHeight()) {
+				if (pParticle.getEntity().getY() * mScaleY + mY > ResourcesManager.getTypedInstance().getCameraHeight()) {
 					pParticle.setExpired(true);
 				}
 			}

@@ -81,12 +81,12 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 
 	public BackgroundScene() {
 
-		this.context = ResourcesManager.getInstance_2().getContext();
+		this.context = ResourcesManager.getTypedInstance().getContext();
 		
 		sharedPref = PreferenceManager
-				.getDefaultSharedPreferences(ResourcesManager.getInstance_2().getContext());
+				.getDefaultSharedPreferences(ResourcesManager.getTypedInstance().getContext());
 		
-		ConfigManager.load(ResourcesManager.getInstance_2().getContext());
+		ConfigManager.load(ResourcesManager.getTypedInstance().getContext());
 		
 		scrollDetector = new ScrollDetector(this);
 		scrollDetector.setEnabled(true);
@@ -96,13 +96,13 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 
 		final VertexBufferObjectAttributes mPerformanceVertexBufferObjectAttributes = Rectangle.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
 
-		float width = ResourcesManager.getInstance_2().getCameraWidth()
-				+ ResourcesManager.getInstance_2().getCameraHeight();
-		float height = Math.max(ResourcesManager.getInstance_2()
-				.getCameraWidth(), ResourcesManager.getInstance_2()
+		float width = ResourcesManager.getTypedInstance().getCameraWidth()
+				+ ResourcesManager.getTypedInstance().getCameraHeight();
+		float height = Math.max(ResourcesManager.getTypedInstance()
+				.getCameraWidth(), ResourcesManager.getTypedInstance()
 				.getCameraHeight());
 
-		VertexBufferObjectManager vboManager = ResourcesManager.getInstance_2()
+		VertexBufferObjectManager vboManager = ResourcesManager.getTypedInstance()
 				.getVertexBufferObjectManager();
 
 		lightReducer = new Rectangle(0, 0, width, height, vboManager);
@@ -117,7 +117,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		
 		updateScreenFromPreferences(sharedPref);
 		
-		ResourcesManager.getInstance_2().getEngine().getShaderProgramManager().loadShaderProgram(LightSimulationShaderProgram.getInstance());
+		ResourcesManager.getTypedInstance().getEngine().getShaderProgramManager().loadShaderProgram(LightSimulationShaderProgram.getInstance());
 	}
 
 	
@@ -184,21 +184,21 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		for (  i=0; !option.equals(values[i]); i++);
 			
 		TextureRegion[] backRegions = new TextureRegion[] {
-				ResourcesManager.getInstance_2().getTextureRegion(257),
-				ResourcesManager.getInstance_2().getTextureRegion(258),
-				ResourcesManager.getInstance_2().getTextureRegion(259)};
+				ResourcesManager.getTypedInstance().getTextureRegion(257),
+				ResourcesManager.getTypedInstance().getTextureRegion(258),
+				ResourcesManager.getTypedInstance().getTextureRegion(259)};
 		
 		background = ( i >= backRegions.length ) ? null : new RepeatingHorizontalSprite(0, 0, (backRegions[i].getWidth() * ResourcesManager
-				.getInstance_2().getCameraHeight())
-				/ backRegions[i].getHeight(), ResourcesManager.getInstance_2()
-				.getCameraHeight(), ResourcesManager.getInstance_2().getCameraWidth()
-				+ ResourcesManager.getInstance_2().getCameraHeight(),
-				backRegions[i], ResourcesManager.getInstance_2()
+				.getTypedInstance().getCameraHeight())
+				/ backRegions[i].getHeight(), ResourcesManager.getTypedInstance()
+				.getCameraHeight(), ResourcesManager.getTypedInstance().getCameraWidth()
+				+ ResourcesManager.getTypedInstance().getCameraHeight(),
+				backRegions[i], ResourcesManager.getTypedInstance()
 						.getVertexBufferObjectManager(), LightSimulationShaderProgram.getInstance());
 		
 		if ( background != null) {
 			background.setZIndex(0);
-			background.setHeight(ResourcesManager.getInstance_2()
+			background.setHeight(ResourcesManager.getTypedInstance()
 					.getCameraHeight());
 	
 			phyHandler = new PhysicsHandler(background);
@@ -307,18 +307,18 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		i=0;
 		for (  i=0; !option.equals(values[i]); i++);
 		
-		SmoothCamera camera = (SmoothCamera) ResourcesManager.getInstance_2().getEngine().getCamera();
+		SmoothCamera camera = (SmoothCamera) ResourcesManager.getTypedInstance().getEngine().getCamera();
 		
 		switch ( i ){
 
 			case 0:
-				camera.setMaxVelocityX(2 * ResourcesManager.getInstance_2().getCameraWidth());
+				camera.setMaxVelocityX(2 * ResourcesManager.getTypedInstance().getCameraWidth());
 				break;
 			case 1:
-				camera.setMaxVelocityX(ResourcesManager.getInstance_2().getCameraWidth());
+				camera.setMaxVelocityX(ResourcesManager.getTypedInstance().getCameraWidth());
 				break;
 			case 2:
-				camera.setMaxVelocityX(ResourcesManager.getInstance_2().getCameraWidth() / 2);
+				camera.setMaxVelocityX(ResourcesManager.getTypedInstance().getCameraWidth() / 2);
 				break;
 		}
 		
@@ -355,7 +355,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		attachChild(bolt);
 		
 		if ( isSoundEnabled )
-			ResourcesManager.getInstance_2().getSound(thunderID[MathUtils.random(0, thunderID.length-1)] ).play();	
+			ResourcesManager.getTypedInstance().getSound(thunderID[MathUtils.random(0, thunderID.length-1)] ).play();	
 
 		if ( isLightFlashes ) {
 			IEntityModifier lightFlashModifier = new SequenceEntityModifier(
@@ -403,7 +403,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 	public void onScroll(ScrollDetector pScollDetector, int pPointerID,
 			float pDistanceX, float pDistanceY) {
 		
-		SmoothCamera camera = (SmoothCamera) ResourcesManager.getInstance_2().getEngine().getCamera();
+		SmoothCamera camera = (SmoothCamera) ResourcesManager.getTypedInstance().getEngine().getCamera();
 		
 		camera.offsetCenter(-pDistanceX, 0);	
 	}
@@ -417,12 +417,12 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 
 	public ParticleSystem rain() {		
 		
-		ResourcesManager manager = ResourcesManager.getInstance_2();
+		ResourcesManager manager = ResourcesManager.getTypedInstance();
 				
-		float width = ResourcesManager.getInstance_2().getCameraWidth()
-				+ ResourcesManager.getInstance_2().getCameraHeight();
+		float width = ResourcesManager.getTypedInstance().getCameraWidth()
+				+ ResourcesManager.getTypedInstance().getCameraHeight();
 		
-		float height = ResourcesManager.getInstance_2().getCameraHeight();
+		float height = ResourcesManager.getTypedInstance().getCameraHeight();
 		
 		float range = ((float) Math.tan(Math.toRadians(20))) * 2 * height;
 		
@@ -446,15 +446,15 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 				pParticle
 						.getPhysicsHandler()
 						.setVelocity(
-								(ResourcesManager.getInstance_2().getCameraWidth() / 2),
-								ResourcesManager.getInstance_2().getCameraWidth() / 2 * 2.7475f);
+								(ResourcesManager.getTypedInstance().getCameraWidth() / 2),
+								ResourcesManager.getTypedInstance().getCameraWidth() / 2 * 2.7475f);
 
 				pParticle.getEntity().setY(-pParticle.getEntity().getHeightScaled());
 			}
 
 			public void onUpdateParticle(final Particle<Sprite> pParticle) {
 
-				if (pParticle.getEntity().getY() > ResourcesManager.getInstance_2().getCameraHeight() ) {
+				if (pParticle.getEntity().getY() > ResourcesManager.getTypedInstance().getCameraHeight() ) {
 					pParticle.setExpired(true);
 				}
 			}

@@ -84,7 +84,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService
 	@Override
 	public void onCreateResources(final OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception
 	{
-		ResourcesManager.getInstance_2().setup(mEngine, CAMERA_WIDTH, CAMERA_HEIGHT, this);
+		ResourcesManager.getTypedInstance().setup(mEngine, CAMERA_WIDTH, CAMERA_HEIGHT, this);
 
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
@@ -105,7 +105,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService
 	@Override
 	public void onDestroyResources() throws Exception
 	{
-		ResourcesManager.getInstance_2().freeResources();
+		ResourcesManager.getTypedInstance().freeResources();
 		super.onDestroyResources();
 	}
 
