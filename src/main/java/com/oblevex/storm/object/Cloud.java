@@ -3,8 +3,10 @@ package com.oblevex.storm.object;
 import android.opengl.GLES20;
 
 import com.zenberix.aeexp.modifier.FinishModifierListener;
+import com.oblevex.storm.data.Const;
 import com.oblevex.storm.manager.ConfigManager;
 import com.oblevex.storm.manager.ResourcesManager;
+import com.oblevex.storm.manager.TexturesManager;
 import com.oblevex.storm.shader.LightSimulationShaderProgram;
 
 import org.andengine.entity.IEntity;
@@ -28,11 +30,11 @@ public class Cloud extends Sprite
 	private static int currentIndex = -1;
 	
 	private static int[][] cloudTextureIds = {
-		{260, 265}, 
-		{261, 266}, 
-		{262, 267}, 
-		{263, 268}, 
-		{264, 269}
+		{TexturesManager.CLOUD1, TexturesManager.CLOUD_FLARE1}, 
+		{TexturesManager.CLOUD2, TexturesManager.CLOUD_FLARE2}, 
+		{TexturesManager.CLOUD3, TexturesManager.CLOUD_FLARE3}, 
+		{TexturesManager.CLOUD4, TexturesManager.CLOUD_FLARE4}, 
+		{TexturesManager.CLOUD5, TexturesManager.CLOUD_FLARE5}
 	};
 	
 	// Alternates between picking a random cloud pair and returning the pair picked last time
@@ -73,7 +75,7 @@ public class Cloud extends Sprite
 		wind();
 		rain = rain();
 		attachChild(rain);
-		this.setZIndex(50);
+		this.setZIndex(Const.ZINDEX_MED);
 		this.sortChildren();
 	}
 	
@@ -149,7 +151,7 @@ public class Cloud extends Sprite
 		ParticleSystem<Sprite> rain = new SpriteParticleSystem(
 				new RectangleParticleEmitter(super.mWidth / 2,
 						super.mHeight / 2, super.mWidth - 200, 2), 10, 20, 80,
-				manager.getTextureRegion(277),
+				manager.getTextureRegion(TexturesManager.RAIN),
 				manager.getVertexBufferObjectManager());
 
 		rain.setZIndex(-1);

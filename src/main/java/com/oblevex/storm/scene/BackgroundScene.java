@@ -6,10 +6,13 @@ import android.preference.PreferenceManager;
 
 import com.zenberix.aeexp.sprite.RepeatingHorizontalSprite;
 import com.oblevex.storm.R;
+import com.oblevex.storm.data.Const;
 import com.oblevex.storm.factory.LWPFactory;
 import com.oblevex.storm.handler.CloudsSpawningHandler;
 import com.oblevex.storm.manager.ConfigManager;
 import com.oblevex.storm.manager.ResourcesManager;
+import com.oblevex.storm.manager.SoundsManager;
+import com.oblevex.storm.manager.TexturesManager;
 import com.oblevex.storm.object.Bolt;
 import com.oblevex.storm.shader.LightSimulationShaderProgram;
 
@@ -108,7 +111,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		lightReducer = new Rectangle(0, 0, width, height, vboManager);
 
 		lightReducer.setColor(0f, 0f, 0f, 0.4f);
-		lightReducer.setZIndex(100);
+		lightReducer.setZIndex(Const.ZINDEX_MAX);
 
 		attachChild(lightReducer);
 
@@ -184,9 +187,9 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		for (  i=0; !option.equals(values[i]); i++);
 			
 		TextureRegion[] backRegions = new TextureRegion[] {
-				ResourcesManager.getTypedInstance().getTextureRegion(257),
-				ResourcesManager.getTypedInstance().getTextureRegion(258),
-				ResourcesManager.getTypedInstance().getTextureRegion(259)};
+				ResourcesManager.getTypedInstance().getTextureRegion(TexturesManager.BACK1),
+				ResourcesManager.getTypedInstance().getTextureRegion(TexturesManager.BACK2),
+				ResourcesManager.getTypedInstance().getTextureRegion(TexturesManager.BACK3)};
 		
 		background = ( i >= backRegions.length ) ? null : new RepeatingHorizontalSprite(0, 0, (backRegions[i].getWidth() * ResourcesManager
 				.getTypedInstance().getCameraHeight())
@@ -197,7 +200,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 						.getVertexBufferObjectManager(), LightSimulationShaderProgram.getInstance());
 		
 		if ( background != null) {
-			background.setZIndex(0);
+			background.setZIndex(Const.ZINDEX_MIN);
 			background.setHeight(ResourcesManager.getTypedInstance()
 					.getCameraHeight());
 	
@@ -336,7 +339,7 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		isSoundEnabled = soundEnabled;
 	}
 	
-	final int[] thunderID = new int[] {257, 258};
+	final int[] thunderID = new int[] {SoundsManager.THUNDER_00, SoundsManager.THUNDER_01};
 	
 	private void summonBolt() {		
 		summonBolt(0, 0);
@@ -428,10 +431,10 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		
 		ParticleSystem<Sprite> rain = new SpriteParticleSystem(
 				new RectangleParticleEmitter(width / 2, height / 2, range + width, 2), 62, 83, 250,
-				manager.getTextureRegion(277),
+				manager.getTextureRegion(TexturesManager.RAIN),
 				manager.getVertexBufferObjectManager());
 
-		rain.setZIndex(100);
+		rain.setZIndex(Const.ZINDEX_MAX);
 
 		rain.addParticleModifier(new IParticleModifier<Sprite>() {
 			public void onInitializeParticle(final Particle<Sprite> pParticle) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import com.zenberix.aeexp.engine.LimitedChangableFPSEngine;
+import com.oblevex.storm.manager.ConfigManager;
 import com.oblevex.storm.manager.ResourcesManager;
 import com.oblevex.storm.scene.BackgroundScene;
 
@@ -62,7 +63,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService
 	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions)
 	{
 		super.onCreateEngine(pEngineOptions);
-		return new LimitedChangableFPSEngine(pEngineOptions, 24);
+		return new LimitedChangableFPSEngine(pEngineOptions, ConfigManager.MAX_FRAMES_PER_SECOND);
 	}
 
 	@Override
