@@ -37,7 +37,6 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.input.touch.detector.ScrollDetector;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 import org.andengine.util.color.Color;
 import org.andengine.util.math.MathUtils;
 
@@ -96,8 +95,6 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 
 		cloudsSpawningHandler = new CloudsSpawningHandler(this);
 		this.registerUpdateHandler(cloudsSpawningHandler);
-
-		final VertexBufferObjectAttributes mPerformanceVertexBufferObjectAttributes = Rectangle.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
 
 		float width = ResourcesManager.getTypedInstance().getCameraWidth()
 				+ ResourcesManager.getTypedInstance().getCameraHeight();
@@ -244,11 +241,11 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		isStrikeTouchPosition = sharedPref.getBoolean(context.getString(R.string.key_strike_touch), false);	
 		
 		int bolt_color = sharedPref.getInt(context.getString(R.string.key_bolt_color), context.getResources().getInteger(R.integer.COLOR_WHITE));
-		boltColor = new Color( ((float)android.graphics.Color.red(bolt_color))/255f, ((float)android.graphics.Color.green(bolt_color))/255f, ((float)android.graphics.Color.blue(bolt_color))/255f );
+		boltColor = new Color( android.graphics.Color.red(bolt_color) / 255f, android.graphics.Color.green(bolt_color) / 255f, android.graphics.Color.blue(bolt_color) / 255f );
 		isRandomBoltColor = sharedPref.getBoolean(context.getString(R.string.key_random_bolt_color), false);
 		
 		int light_color = sharedPref.getInt(context.getString(R.string.key_light_color), context.getResources().getInteger(R.integer.COLOR_WHITE));
-		Color lightColor = new Color( ((float)android.graphics.Color.red(light_color))/255f, ((float)android.graphics.Color.green(light_color))/255f, ((float)android.graphics.Color.blue(light_color))/255f );
+		Color lightColor = new Color( android.graphics.Color.red(light_color) / 255f, android.graphics.Color.green(light_color) / 255f, android.graphics.Color.blue(light_color) / 255f );
 		
 		isDayLightColorEnabled = sharedPref.getBoolean(context.getString(R.string.key_use_timeofday), false);	
 		
@@ -257,16 +254,16 @@ public class BackgroundScene extends Scene implements ScrollDetector.IScrollDete
 		}
 		
 		int night_color = sharedPref.getInt(context.getString(R.string.key_night_light_color), context.getResources().getInteger(R.integer.NIGHT));
-		nightColor = new Color( ((float)android.graphics.Color.red(night_color))/255f, ((float)android.graphics.Color.green(night_color))/255f, ((float)android.graphics.Color.blue(night_color))/255f );
+		nightColor = new Color( android.graphics.Color.red(night_color) / 255f, android.graphics.Color.green(night_color) / 255f, android.graphics.Color.blue(night_color) / 255f );
 		
 		int sunrise_color = sharedPref.getInt(context.getString(R.string.key_sunrise_light_color), context.getResources().getInteger(R.integer.SUNRISE));
-		sunriseColor = new Color( ((float)android.graphics.Color.red(sunrise_color))/255f, ((float)android.graphics.Color.green(sunrise_color))/255f, ((float)android.graphics.Color.blue(sunrise_color))/255f );
+		sunriseColor = new Color( android.graphics.Color.red(sunrise_color) / 255f, android.graphics.Color.green(sunrise_color) / 255f, android.graphics.Color.blue(sunrise_color) / 255f );
 		
 		int daylight_color = sharedPref.getInt(context.getString(R.string.key_daytime_light_color), context.getResources().getInteger(R.integer.DAYLIGHT));
-		daytimeColor = new Color( ((float)android.graphics.Color.red(daylight_color))/255f, ((float)android.graphics.Color.green(daylight_color))/255f, ((float)android.graphics.Color.blue(daylight_color))/255f );
+		daytimeColor = new Color( android.graphics.Color.red(daylight_color) / 255f, android.graphics.Color.green(daylight_color) / 255f, android.graphics.Color.blue(daylight_color) / 255f );
 		
 		int sunset_color = sharedPref.getInt(context.getString(R.string.key_sunset_light_color), context.getResources().getInteger(R.integer.SUNSET));
-		sunsetColor = new Color( ((float)android.graphics.Color.red(sunset_color))/255f, ((float)android.graphics.Color.green(sunset_color))/255f, ((float)android.graphics.Color.blue(sunset_color))/255f );
+		sunsetColor = new Color( android.graphics.Color.red(sunset_color) / 255f, android.graphics.Color.green(sunset_color) / 255f, android.graphics.Color.blue(sunset_color) / 255f );
 		
 		// if background was changed and its null we dont have a way of setting other props
 		// because phyHandler will be null
