@@ -20,10 +20,10 @@ public final class ConfigManager {
 	// ===========================================================
 	
 	public static void save(final Context pContext) {
-		SharedPreferences mSharedPreferences = pContext.getSharedPreferences(Const.FILE_NAME, Context.MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = mSharedPreferences.edit();
+		SharedPreferences sharedPreferences = pContext.getSharedPreferences(Const.FILE_NAME, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		
-		mEditor.commit();
+		editor.commit();
 	}
 	
 	public static void load(final Context pContext) {

@@ -11,16 +11,16 @@ public class RepeatingHorizontalSprite extends Sprite {
 
 	private float maxVisibleWidth;
 
-	public RepeatingHorizontalSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram lightSimulationShaderProgram) {
-		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager, lightSimulationShaderProgram);
+	public RepeatingHorizontalSprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram pShaderProgram) {
+		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager, pShaderProgram);
 	}
 	
-	public RepeatingHorizontalSprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram lightSimulationShaderProgram) {
-		this(pX, pY, pWidth, pHeight, pWidth, pTextureRegion, pVertexBufferObjectManager, lightSimulationShaderProgram);
+	public RepeatingHorizontalSprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram pShaderProgram) {
+		this(pX, pY, pWidth, pHeight, pWidth, pTextureRegion, pVertexBufferObjectManager, pShaderProgram);
 	}
 	
-	public RepeatingHorizontalSprite(float pX, float pY, float pWidth, float pHeight, float pMaxVisibleWidth, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram lightSimulationShaderProgram) {
-		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager, lightSimulationShaderProgram);
+	public RepeatingHorizontalSprite(float pX, float pY, float pWidth, float pHeight, float pMaxVisibleWidth, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager, ShaderProgram pShaderProgram) {
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager, pShaderProgram);
 		this.maxVisibleWidth = pMaxVisibleWidth;
 	}
 	
