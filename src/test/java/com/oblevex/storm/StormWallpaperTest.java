@@ -28,6 +28,8 @@ import com.zenberix.aeexp.sprite.RepeatingHorizontalSprite;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.andengine.audio.sound.Sound;
@@ -178,7 +180,8 @@ public class StormWallpaperTest {
 	public void cloudsDriftRightDetachAndAreReplacedUpToTheirCount() throws InterruptedException {
 		assertTrue(children(Cloud.class).size() <= 10);
 		update(0.25f);
-		final Cloud cloud = children(Cloud.class).get(0);
+		// The cloud furthest behind, not one whose drift ended and waits to be detached
+		final Cloud cloud = Collections.min(children(Cloud.class), Comparator.comparingDouble(Cloud::getX));
 		final float x = cloud.getX();
 		update(1);
 		assertTrue(cloud.getX() > x);
